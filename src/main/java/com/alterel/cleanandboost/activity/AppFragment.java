@@ -131,7 +131,7 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 		});
 
 		// mApps must be filled before getTotalStorage, which iterates it.
-		mApps = loadInstalledApps(INCLUDE_SYSTEM_APPS);
+		mApps = loadInstalledApps(getActivity().getPackageManager(), INCLUDE_SYSTEM_APPS);
 		getTotalStorage();
 
 		return rootView;
@@ -163,7 +163,7 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 
 	}
 
-	private String calculateSize(String InstallDir) {
+	private static String calculateSize(String InstallDir) {
 		File f = new File(InstallDir);
 		String size_suffix = "Bytes";
 		double length = 0.0;
@@ -190,7 +190,7 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 				+ size_suffix;
 	}
 
-	private String calculateSizebytes(String InstallDir) {
+	private static String calculateSizebytes(String InstallDir) {
 		File f = new File(InstallDir);
 
 		double length = 0.0;
@@ -208,10 +208,9 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 	 * This runs on the calling thread and stats each package's source file, so its cost grows with
 	 * the number of installed packages.
 	 */
-	private List<App> loadInstalledApps(boolean includeSysApps) {
+	static List<App> loadInstalledApps(PackageManager packageManager, boolean includeSysApps) {
 		List<App> apps = new ArrayList<App>();
 
-		PackageManager packageManager = getActivity().getPackageManager();
 		List<PackageInfo> packages = packageManager.getInstalledPackages(0);
 		for (int i = 0; i < packages.size(); i++) {
 			PackageInfo packageInfo = packages.get(i);

@@ -1,0 +1,21 @@
+package com.alterel.cleanandboost.activity;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import com.alterel.cleanandboost.R;
+
+public class FAQActivity extends Activity {
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		TextView text = new TextView(this);
+		text.setText(R.string.faq);
+		ScrollView page = new ScrollView(this);
+		page.addView(text);
+		setContentView(page);
+	}
+}
