@@ -51,7 +51,7 @@ public class CleanAndBoostTest {
 		memory.availMem = 1024L << 20;
 		ShadowActivityManager activityManager = shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
 		activityManager.setMemoryInfo(memory);
-		activityManager.setProcesses(Arrays.asList(process("com.example.alpha"), process("com.example.gone")));
+		activityManager.setProcesses(Arrays.asList(process("com.example.alpha", 4321), process("com.example.gone", 4322), process(context.getPackageName(), android.os.Process.myPid())));
 	}
 
 	private static String apk(int size) throws Exception {
@@ -71,9 +71,10 @@ public class CleanAndBoostTest {
 		packages.installPackage(info);
 	}
 
-	private static ActivityManager.RunningAppProcessInfo process(String name) {
+	private static ActivityManager.RunningAppProcessInfo process(String name, int pid) {
 		ActivityManager.RunningAppProcessInfo info = new ActivityManager.RunningAppProcessInfo();
 		info.processName = name;
+		info.pid = pid;
 		return info;
 	}
 
@@ -156,6 +157,8 @@ public class CleanAndBoostTest {
 		booster.findViewById(R.id.buttonClean).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals("com.example.alpha", shadowOf((ActivityManager) booster.getSystemService(Context.ACTIVITY_SERVICE)).getBackgroundPackage());
+		assertTrue(ShadowProcess.wasKilled(4321));
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		assertEquals("Memory Uses: 3072 MB\n\n1024 MB/4096 MB", ShadowToast.getTextOfLatestToast());
 		next(booster, MainActivity.class);
 		assertEquals(1, Utils.tabPosition);

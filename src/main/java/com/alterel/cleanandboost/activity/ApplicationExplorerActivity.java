@@ -185,9 +185,13 @@ public class ApplicationExplorerActivity extends Activity {
             for(int row = 0; row < rowCount; row++){
                     
                     
-                    	int pid = android.os.Process.getUidForName(runningAppsAdapter.processName[row]);
+                    for(ActivityManager.RunningAppProcessInfo process: am.getRunningAppProcesses()){
+                    	// The pid of the running process with this name; the app's own process is spared.
+                    	if(!process.processName.equals(runningAppsAdapter.processName[row]) || process.pid == android.os.Process.myPid()) continue;
+                    	int pid = process.pid;
                         android.os.Process.sendSignal(pid, android.os.Process.SIGNAL_KILL);
                         android.os.Process.killProcess(pid);
+                    }
 
             }
 
