@@ -217,7 +217,7 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 			ApplicationInfo appInfo = packageInfo.applicationInfo;
 
 			// Skip system apps (FLAG_SYSTEM) unless they shall be included
-			if (!includeSysApps && (appInfo.flags & 0x0001) == 1) {
+			if (!includeSysApps && (appInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 1) {
 				continue;
 			}
 

@@ -213,8 +213,8 @@ public class ApplicationExplorerActivity extends Activity {
         	super.onPostExecute(unused);
 
             loadingDialog.dismiss();
-            // 4 is View.INVISIBLE; the list is hidden instead of refreshed after cleaning.
-            runningAppsView.setVisibility(4);
+            // The list is hidden instead of refreshed after cleaning.
+            runningAppsView.setVisibility(View.INVISIBLE);
             
             
         	
