@@ -255,14 +255,14 @@ public class AppFragment extends Fragment implements View.OnClickListener,Animat
 
 		textViewTotalStorage.setText(formatFileSize(totalStorage));
 
-		long error = 0;
+		long installedAppsSize = 0;
 		for (int i = 0; i < mApps.size(); i++) {
 			// The values summed here are the APK sizes of the listed apps, so textViewLeftStorage
 			// shows their total, not the free space computed above.
-			error += Long.parseLong(mApps.get(i).getInstallAppSize()); 
+			installedAppsSize += Long.parseLong(mApps.get(i).getInstallAppSize()); 
 			Log.d("ERORRR 19112014", mApps.get(i).getInstallAppSize());
 		}
-		textViewLeftStorage.setText(formatFileSize(error));
+		textViewLeftStorage.setText(formatFileSize(installedAppsSize));
 
 	}
 

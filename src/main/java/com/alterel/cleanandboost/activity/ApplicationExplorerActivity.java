@@ -201,7 +201,7 @@ public class ApplicationExplorerActivity extends Activity {
         
         @SuppressWarnings("deprecation")
 		@Override
-        protected void onProgressUpdate(String... verse) {
+        protected void onProgressUpdate(String... values) {
 
 
         }
@@ -312,7 +312,7 @@ public class ApplicationExplorerActivity extends Activity {
 
         }
         @Override
-        protected void onProgressUpdate(String... verse) {
+        protected void onProgressUpdate(String... values) {
         	
         	
         
