@@ -158,17 +158,17 @@ public class ApplicationExplorerActivity extends Activity {
         try
         {
            
-            for(ApplicationInfo packageInfo: packages) {
+            for(ApplicationInfo applicationInfo: packages) {
             	
             	// FLAG_SYSTEM is bit 1, so "!= 1" passes exactly the non-system apps.
-            	if ((packageInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
+            	if ((applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 1)
 				{
             		
                     // The package with this name is excluded from killing.
-                    if(!packageInfo.packageName.equals("com.worthstudio.cleaner"))
+                    if(!applicationInfo.packageName.equals("com.worthstudio.cleaner"))
                     {
-                   Log.d("PKEROR@@@@@@@@@", packageInfo.packageName);
-               	 am.killBackgroundProcesses( packageInfo.packageName);
+                   Log.d("PKEROR@@@@@@@@@", applicationInfo.packageName);
+               	 am.killBackgroundProcesses( applicationInfo.packageName);
 				}
                     
 
